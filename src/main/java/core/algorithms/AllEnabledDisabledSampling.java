@@ -39,4 +39,10 @@ public class AllEnabledDisabledSampling extends SamplingAlgorithm {
 		
 		return configurations;
 	}
+
+	@Override
+	public String toString()
+	{
+		return "all-enabled-disabled";
+	}
 }

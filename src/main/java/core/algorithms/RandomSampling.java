@@ -71,4 +71,10 @@ public class RandomSampling extends SamplingAlgorithm {
 		Random random = new Random();
 		return(random.nextBoolean());
 	}
+
+	@Override
+	public String toString()
+	{
+		return "random";
+	}
 }
