@@ -40,10 +40,6 @@ public class CppCheckCaller
 	private static final String PROJECT_PATH = "combinatorial";
 	
 	private static String PROJECT_NAME;	
-	/**
-	 * Only ever increased, so the progress total shown for a later project includes the files of
-	 * earlier ones.
-	 */
 	private int totalNumberOfFiles=0;
 	private int currentFile=0;
 	
@@ -65,6 +61,7 @@ public class CppCheckCaller
 			{
 				PROJECT_NAME = project.getName();
 				checker.setCurrentFile(0);
+				checker.totalNumberOfFiles = 0;
 				checker.getNumberOfFiles(project);
 				checker.checkProject(project);
 			}
@@ -173,7 +170,7 @@ public class CppCheckCaller
 		            			id = matcher.group().replace("id=\"", "").replace("\"","").split((" "))[2];
 		            			
 		            			// Msg
-		            			msg = matcher.group().replace("msg=\"", "").replace("\"","").split((" "))[4] + " " + matcher.group().split("msg=")[1];
+		            			msg = matcher.group().split("msg=")[1];
 		            			msg = msg.replace("\"", "");
 		            			
 		            		}
