@@ -51,7 +51,7 @@ public class WarningRandomSamplingCounter {
 					count++;
 				}
 			}
-			System.out.println("Random (" + i + "): " + (count - 1) + ".");
+			System.out.println("Random (" + i + "): " + count + ".");
 		}
 		
 	}
@@ -60,7 +60,7 @@ public class WarningRandomSamplingCounter {
 		List<Warning> warnings= new ArrayList<Warning>();
 		Workbook workbook = Workbook.getWorkbook(new File("results-warnings-random.xls"));
 		Sheet sheet = workbook.getSheet(0);
-		for(int i = 1; i < sheet.getRows(); i++){
+		for(int i = 0; i < sheet.getRows(); i++){
 			String project = sheet.getCell(0, i).getContents();
 			String file = sheet.getCell(2, i).getContents();
 			String type = sheet.getCell(4, i).getContents();
