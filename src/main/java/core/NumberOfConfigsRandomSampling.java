@@ -1,6 +1,6 @@
 /*
  * Prints one total for each per-file cap from 1 to 40. The total is the sum, over every .c and .h
- * file under "projects", of the smaller of the square of the file's directive count and the cap.
+ * file under "projects", of the smaller of 2 to the power of the file's directive count and the cap.
  */
 package core;
 
@@ -32,11 +32,11 @@ public class NumberOfConfigsRandomSampling {
         }else{
         	if(path.getName().endsWith(".c") || path.getName().endsWith(".h")){
         		int directives = new RandomSampling().getDirectives(path).size();
-        		// For example, with 3 directives and a cap of 5, 3² = 9 is not below 5, so 5 is
-        		// added. With a cap of 10, 9 is added. Math.pow returns a double, and the compound
+        		// For example, with 3 directives and a cap of 5, 2³ = 8 is not below 5, so 5 is
+        		// added. With a cap of 10, 8 is added. Math.pow returns a double, and the compound
         		// += narrows it back to int.
-        		if(Math.pow(directives, 2) < maxConfigsPerFile){
-        			configs += Math.pow(directives, 2);
+        		if(Math.pow(2, directives) < maxConfigsPerFile){
+        			configs += Math.pow(2, directives);
         		}else{
         			configs += maxConfigsPerFile;
         		}

@@ -164,6 +164,7 @@ public class WarningCounter {
 				warnings.add(bug);			
 			}
 		}
+		workbook.close();
 		return warnings;
 	}
 }

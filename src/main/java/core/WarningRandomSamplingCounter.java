@@ -85,6 +85,7 @@ public class WarningRandomSamplingCounter {
 				warnings.add(bug);			
 			}
 		}
+		workbook.close();
 		return warnings;
 	}
 	
@@ -112,6 +113,7 @@ public class WarningRandomSamplingCounter {
 				warnings.add(bug);			
 			}
 		}
+		workbook.close();
 		return warnings;
 	}
 	

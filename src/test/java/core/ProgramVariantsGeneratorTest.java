@@ -65,10 +65,10 @@ public class ProgramVariantsGeneratorTest {
 	public void numberOfConfigsRandomSamplingPrintsFortyTotals() throws Exception {
 		String printed = output(() -> NumberOfConfigsRandomSampling.main(new String[0]));
 
-		// a.c tests 3 directives (at most 9 configurations), b.h 1, plain.c none.
+		// a.c tests 3 directives (at most 8 configurations), b.h 1 (at most 2), plain.c none (1).
 		List<String> expected = new ArrayList<String>();
 		for (int cap = 1; cap <= 40; cap++) {
-			expected.add(String.valueOf(Math.min(9, cap) + 1));
+			expected.add(String.valueOf(Math.min(8, cap) + Math.min(2, cap) + 1));
 		}
 		assertEquals(expected, Arrays.asList(printed.split("\n")));
 	}

@@ -1,7 +1,7 @@
 /*
  * Samples up to NUMBER_CONFIGS configurations by enabling or negating each directive at random and
- * dropping repeats. When NUMBER_CONFIGS reaches the square of the directive count, it returns the
- * result of powerSet instead. Every configuration is then padded so that each directive appears in
+ * dropping repeats. When NUMBER_CONFIGS reaches 2 to the power of the directive count, it returns
+ * the result of powerSet instead. Every configuration is then padded so that each directive appears in
  * it.
  */
 package core.algorithms;
@@ -26,7 +26,7 @@ public class RandomSampling extends SamplingAlgorithm {
 		List<List<String>> configurations = new ArrayList<List<String>>();
 		directives = getDirectives(file);
 		
-		if (directives.size() > 0 && NUMBER_CONFIGS < Math.pow(directives.size() , 2))
+		if (directives.size() > 0 && NUMBER_CONFIGS < Math.pow(2 , directives.size()))
 		{
 			for (int j = 0; j < NUMBER_CONFIGS; j++)
 		    {
@@ -47,7 +47,7 @@ public class RandomSampling extends SamplingAlgorithm {
 			    	configurations.add(configuration);
 		    }
 		}
-		else if (NUMBER_CONFIGS >= Math.pow(directives.size() , 2))
+		else if (NUMBER_CONFIGS >= Math.pow(2 , directives.size()))
 		{
 			configurations = powerSet(directives);
 		}

@@ -191,6 +191,8 @@ public class CppCheckCaller
 		            			this.bugs.add(bug);
 		            	}
 		            }
+		            stdInput.close();
+		            proc.destroy();
 				} 
 				catch (IOException e) 
 				{

@@ -41,21 +41,22 @@ public class SamplingTest {
 	public void randomSamplingPadsEachConfiguration() throws Exception {
 		File two = source("two.c", "#if defined(A) || B\n#endif\n");
 		File three = source("three.c", "#if A || B || C\n#endif\n");
+		File six = source("six.c", "#if A || B || C\n#elif D || E || F\n#endif\n");
 
-		// From the square of the directive count on, the power set.
+		// From 2 to the power of the directive count on, the power set.
 		RandomSampling.NUMBER_CONFIGS = 4;
 		assertEquals(Arrays.asList(Arrays.asList("!A", "!B"), Arrays.asList("A", "!B"), Arrays.asList("B", "!A"),
 				Arrays.asList("A", "B")), new RandomSampling().getSamples(two));
 
-		// Below it, distinct random configurations with each directive enabled or negated.
-		RandomSampling.NUMBER_CONFIGS = 8;
-		List<List<String>> configurations = new RandomSampling().getSamples(three);
-		assertTrue(configurations.size() >= 1 && configurations.size() <= 8);
+		// Below it, at most that many distinct random configurations, each directive enabled or negated.
+		RandomSampling.NUMBER_CONFIGS = 40;
+		List<List<String>> configurations = new RandomSampling().getSamples(six);
+		assertTrue(configurations.size() >= 1 && configurations.size() <= 40);
 		assertEquals(configurations.size(), new HashSet<List<String>>(configurations).size());
 		for (List<String> configuration : configurations) {
-			assertEquals(3, configuration.size());
-			for (int i = 0; i < 3; i++) {
-				String directive = Arrays.asList("A", "B", "C").get(i);
+			assertEquals(6, configuration.size());
+			for (int i = 0; i < 6; i++) {
+				String directive = Arrays.asList("A", "B", "C", "D", "E", "F").get(i);
 				assertTrue(configuration.get(i).equals(directive) || configuration.get(i).equals("!" + directive));
 			}
 		}
