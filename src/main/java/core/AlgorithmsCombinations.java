@@ -4,7 +4,7 @@
  * first pass copies single-algorithm rows into warnings.txt. The second and third passes copy rows
  * again, relabelled with each two- or three-algorithm combination, into warnings-comb-2.txt and
  * warnings-comb-3.txt. Every output line joins six fields with ";;;" in the order project,
- * algorithm or combination, file, type, line and message.
+ * algorithm or combination, file, line, type and message.
  */
 package core;
 
@@ -78,13 +78,13 @@ public class AlgorithmsCombinations {
 				String project = sheet.getCell(0, row).getContents();
 				String algorithm = sheet.getCell(1, row).getContents();
 				String file = sheet.getCell(2, row).getContents();
-				String type = sheet.getCell(3, row).getContents();
-				String line = sheet.getCell(4, row).getContents();
+				String line = sheet.getCell(3, row).getContents();
+				String type = sheet.getCell(4, row).getContents();
 				String message = sheet.getCell(5, row).getContents();
 				// The algorithm cell is trimmed before the comparison, so padded names are still
 				// excluded.
 				if(!algorithm.trim().equals("LSA") && !algorithm.trim().equals("new-LSA") && !algorithm.trim().equals("random-sampling-30") && !algorithm.trim().equals("sampling1") && !algorithm.trim().equals("sampling2") && !algorithm.trim().equals("sampling3")){
-					writer.println(project + ";;;" + algorithm + ";;;" + file + ";;;" + type + ";;;" + line + ";;;" + message);
+					writer.println(project + ";;;" + algorithm + ";;;" + file + ";;;" + line + ";;;" + type + ";;;" + message);
 				}
 			}
 			// Each workbook is closed before the next one is opened, which keeps only one open at
@@ -108,13 +108,13 @@ public class AlgorithmsCombinations {
 					String project = sheet.getCell(0, row).getContents();
 					String algorithm = sheet.getCell(1, row).getContents();
 					String file = sheet.getCell(2, row).getContents();
-					String type = sheet.getCell(3, row).getContents();
-					String line = sheet.getCell(4, row).getContents();
+					String line = sheet.getCell(3, row).getContents();
+					String type = sheet.getCell(4, row).getContents();
 					String message = sheet.getCell(5, row).getContents();
 					// The code indexes the split result at 0 and 1, so every entry in the pair
 					// list must contain exactly one ":".
 					if(algorithm.trim().equals(combination.split(":")[0]) || algorithm.trim().equals(combination.split(":")[1])){
-						writer.println(project + ";;;" + combination + ";;;" + file + ";;;" + type + ";;;" + line + ";;;" + message);
+						writer.println(project + ";;;" + combination + ";;;" + file + ";;;" + line + ";;;" + type + ";;;" + message);
 					}
 				}
 				workbook.close();
@@ -134,13 +134,13 @@ public class AlgorithmsCombinations {
 					String project = sheet.getCell(0, row).getContents();
 					String algorithm = sheet.getCell(1, row).getContents();
 					String file = sheet.getCell(2, row).getContents();
-					String type = sheet.getCell(3, row).getContents();
-					String line = sheet.getCell(4, row).getContents();
+					String line = sheet.getCell(3, row).getContents();
+					String type = sheet.getCell(4, row).getContents();
 					String message = sheet.getCell(5, row).getContents();
 					// The code indexes the split result at 0, 1 and 2, so every triple entry must
 					// have exactly three parts.
 					if(algorithm.trim().equals(combination.split(":")[0]) || algorithm.trim().equals(combination.split(":")[1]) || algorithm.trim().equals(combination.split(":")[2])){
-						writer.println(project + ";;;" + combination + ";;;" + file + ";;;" + type + ";;;" + line + ";;;" + message);
+						writer.println(project + ";;;" + combination + ";;;" + file + ";;;" + line + ";;;" + type + ";;;" + message);
 					}
 				}
 				workbook.close();
