@@ -25,7 +25,7 @@ public class AlgorithmsCombinations {
 		// Each combination is a list of algorithm names joined by ":". A row belongs to a
 		// combination when its trimmed algorithm cell equals one of those names exactly.
 		List<String> combinationsTwoAlgorithms = new ArrayList<String>();
-		List<String> combinationsTreeAlgorithms = new ArrayList<String>();
+		List<String> combinationsThreeAlgorithms = new ArrayList<String>();
 		combinationsTwoAlgorithms.add("pair-wise:one-enabled");
 		combinationsTwoAlgorithms.add("pair-wise:one-disabled");
 		combinationsTwoAlgorithms.add("pair-wise:all-enabled-disabled");
@@ -44,34 +44,34 @@ public class AlgorithmsCombinations {
 		combinationsTwoAlgorithms.add("stmt-coverage:pair-wise");
 		combinationsTwoAlgorithms.add("stmt-coverage:three-wise");
 		combinationsTwoAlgorithms.add("stmt-coverage:four-wise");
-		combinationsTreeAlgorithms.add("one-enabled:one-disabled:all-enabled-disabled");
-		combinationsTreeAlgorithms.add("one-enabled:one-disabled:pair-wise");
-		combinationsTreeAlgorithms.add("one-enabled:one-disabled:three-wise");
-		combinationsTreeAlgorithms.add("one-enabled:one-disabled:four-wise");
-		combinationsTreeAlgorithms.add("one-enabled:one-disabled:stmt-coverage");
-		combinationsTreeAlgorithms.add("one-enabled:all-enabled-disabled:pair-wise");
-		combinationsTreeAlgorithms.add("one-enabled:all-enabled-disabled:three-wise");
-		combinationsTreeAlgorithms.add("one-enabled:all-enabled-disabled:four-wise");
-		combinationsTreeAlgorithms.add("one-enabled:all-enabled-disabled:stmt-coverage");
-		combinationsTreeAlgorithms.add("one-enabled:pair-wise:stmt-coverage");
-		combinationsTreeAlgorithms.add("one-enabled:three-wise:stmt-coverage");
-		combinationsTreeAlgorithms.add("one-enabled:four-wise:stmt-coverage");
-		combinationsTreeAlgorithms.add("one-disabled:all-enabled-disabled:pair-wise");
-		combinationsTreeAlgorithms.add("one-disabled:all-enabled-disabled:three-wise");
-		combinationsTreeAlgorithms.add("one-disabled:all-enabled-disabled:four-wise");
-		combinationsTreeAlgorithms.add("one-disabled:all-enabled-disabled:stmt-coverage");
-		combinationsTreeAlgorithms.add("all-enabled-disabled:pair-wise:stmt-coverage");
+		combinationsThreeAlgorithms.add("one-enabled:one-disabled:all-enabled-disabled");
+		combinationsThreeAlgorithms.add("one-enabled:one-disabled:pair-wise");
+		combinationsThreeAlgorithms.add("one-enabled:one-disabled:three-wise");
+		combinationsThreeAlgorithms.add("one-enabled:one-disabled:four-wise");
+		combinationsThreeAlgorithms.add("one-enabled:one-disabled:stmt-coverage");
+		combinationsThreeAlgorithms.add("one-enabled:all-enabled-disabled:pair-wise");
+		combinationsThreeAlgorithms.add("one-enabled:all-enabled-disabled:three-wise");
+		combinationsThreeAlgorithms.add("one-enabled:all-enabled-disabled:four-wise");
+		combinationsThreeAlgorithms.add("one-enabled:all-enabled-disabled:stmt-coverage");
+		combinationsThreeAlgorithms.add("one-enabled:pair-wise:stmt-coverage");
+		combinationsThreeAlgorithms.add("one-enabled:three-wise:stmt-coverage");
+		combinationsThreeAlgorithms.add("one-enabled:four-wise:stmt-coverage");
+		combinationsThreeAlgorithms.add("one-disabled:all-enabled-disabled:pair-wise");
+		combinationsThreeAlgorithms.add("one-disabled:all-enabled-disabled:three-wise");
+		combinationsThreeAlgorithms.add("one-disabled:all-enabled-disabled:four-wise");
+		combinationsThreeAlgorithms.add("one-disabled:all-enabled-disabled:stmt-coverage");
+		combinationsThreeAlgorithms.add("all-enabled-disabled:pair-wise:stmt-coverage");
 		
 		// First pass: every row whose algorithm is not in the exclusion list is copied unchanged
 		// to warnings.txt.
 		PrintWriter writer = new PrintWriter(new File("warnings.txt"));
 		// File.listFiles returns null when "results" is missing or is not a directory, so the loop
 		// would then throw a NullPointerException.
-		for(File fileWarnigs : new File("results").listFiles()){
+		for(File fileWarnings : new File("results").listFiles()){
 			// Entries whose names start with a dot are skipped, so only the visible workbooks are
 			// parsed.
-			if(fileWarnigs.getName().startsWith(".")){continue;}
-			Workbook workbook = Workbook.getWorkbook(fileWarnigs);
+			if(fileWarnings.getName().startsWith(".")){continue;}
+			Workbook workbook = Workbook.getWorkbook(fileWarnings);
 			Sheet sheet = workbook.getSheet(0);
 			// Rows start at index 0, so the first row of every sheet is copied like any other.
 			for(int row = 0; row < sheet.getRows(); row++){
@@ -100,9 +100,9 @@ public class AlgorithmsCombinations {
 		// "one-enabled:one-disabled" and "stmt-coverage:one-enabled".
 		writer = new PrintWriter(new File("warnings-comb-2.txt"));
 		for(String combination : combinationsTwoAlgorithms){
-			for(File fileWarnigs : new File("results").listFiles()){
-				if(fileWarnigs.getName().startsWith(".")){continue;}
-				Workbook workbook = Workbook.getWorkbook(fileWarnigs);
+			for(File fileWarnings : new File("results").listFiles()){
+				if(fileWarnings.getName().startsWith(".")){continue;}
+				Workbook workbook = Workbook.getWorkbook(fileWarnings);
 				Sheet sheet = workbook.getSheet(0);
 				for(int row = 0; row < sheet.getRows(); row++){
 					String project = sheet.getCell(0, row).getContents();
@@ -125,10 +125,10 @@ public class AlgorithmsCombinations {
 		// Third pass: the same relabelling, done for every three-name combination, writes to
 		// warnings-comb-3.txt. A row is written once for each triple that names its algorithm.
 		writer = new PrintWriter(new File("warnings-comb-3.txt"));
-		for(String combination : combinationsTreeAlgorithms){
-			for(File fileWarnigs : new File("results").listFiles()){
-				if(fileWarnigs.getName().startsWith(".")){continue;}
-				Workbook workbook = Workbook.getWorkbook(fileWarnigs);
+		for(String combination : combinationsThreeAlgorithms){
+			for(File fileWarnings : new File("results").listFiles()){
+				if(fileWarnings.getName().startsWith(".")){continue;}
+				Workbook workbook = Workbook.getWorkbook(fileWarnings);
 				Sheet sheet = workbook.getSheet(0);
 				for(int row = 0; row < sheet.getRows(); row++){
 					String project = sheet.getCell(0, row).getContents();
